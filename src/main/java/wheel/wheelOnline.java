@@ -49,7 +49,7 @@ public class wheelOnline {
 			long output = date.getTime() / 1000L;
 			return output;
 		} catch (ParseException ex) {
-			Logger.getLogger(DateFormatter.class.getName()).log(Level.SEVERE, null, ex);
+			Logger.getLogger(wheelOnline.class.getName()).log(Level.SEVERE, null, ex);
 		}
 		// Unparseable text yields 0.
 		return 0;
@@ -223,6 +223,7 @@ public class wheelOnline {
 				}
 			};
 
+			new DBdriver();
 			t2.start();
 		} catch (Exception e) {
 

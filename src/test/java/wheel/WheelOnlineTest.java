@@ -1,0 +1,43 @@
+package wheel;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+class WheelOnlineTest {
+	@Test
+	void theDrawIsPostedToTheGameServerTenAndTwoSecondsBeforeItsEnd() throws Exception {
+		BlockingQueue<String> got = new LinkedBlockingQueue<>();
+		HttpServer server = Draws.server(got);
+		// the test's server stands in for server.wheelgame.example, as the README's proxy settings do
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		try {
+			String draw = Draws.onlyDrawEndingIn(12);
+			String url = "http://server.wheelgame.example/?r=C_LuckyWheelServerResultapi";
+			new wheelOnline().CD("12", null, null, null, url);
+
+			assertEquals("http://server.wheelgame.example/?r=C_UpdateGameStatusapi " + draw,
+					got.poll(4, TimeUnit.SECONDS));
+			assertEquals(url + " " + draw, got.poll(10, TimeUnit.SECONDS));
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			server.stop(0);
+		}
+	}
+
+	@Test
+	void timetosecGivesSecondsApartAndZeroForUnparseableText() {
+		assertEquals(40L, wheelOnline.Timetosec("10:05:00") - wheelOnline.Timetosec("10:04:20"));
+		assertEquals(40L, wheel_2.Timetosec("10:05:00") - wheel_2.Timetosec("10:04:20"));
+		assertEquals(0L, wheelOnline.Timetosec("10-05"));
+		assertEquals(0L, wheel_2.Timetosec("10-05"));
+	}
+}
