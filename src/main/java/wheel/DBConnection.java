@@ -4,6 +4,9 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 public class DBConnection {
 	/**
 	 * Opens a new connection into the shared static DBdriver.con on every call, and prints and
@@ -56,7 +59,8 @@ public class DBConnection {
 	}
 
 	/**
-	 * False if the connection or the statement fails, true otherwise.
+	 * False if the connection or the statement fails, true otherwise. The connection is closed
+	 * before it returns.
 	 */
 	public boolean insertData(String qry) {
 		try {
@@ -67,13 +71,17 @@ public class DBConnection {
 			DBdriver.st.execute(qry);
 
 		} catch (Exception e) {
+			System.out.println(e.getMessage());
 			return false;
+		} finally {
+			close();
 		}
 		return true;
 	}
 
 	/**
-	 * Null if the connection or the query fails.
+	 * Null if the connection or the query fails. The rows are copied into a CachedRowSet, so the
+	 * connection is closed before it returns.
 	 */
 	public ResultSet select(String qry) {
 		try {
@@ -81,17 +89,22 @@ public class DBConnection {
 				return null;
 			}
 			DBdriver.st = (com.mysql.jdbc.Statement) DBdriver.con.createStatement();
-			return DBdriver.st.executeQuery(qry);
+			CachedRowSet rs = RowSetProvider.newFactory().createCachedRowSet();
+			rs.populate(DBdriver.st.executeQuery(qry));
+			return rs;
 		} catch (Exception e) {
+			System.out.println(e.getMessage());
 			return null;
+		} finally {
+			close();
 		}
 	}
 
 	public void close() {
 		try {
-			DBdriver.con.close();
-			DBdriver.rs.close();
-			DBdriver.st.close();
+			if (DBdriver.con != null) DBdriver.con.close();
+			if (DBdriver.rs != null) DBdriver.rs.close();
+			if (DBdriver.st != null) DBdriver.st.close();
 		} catch (SQLException ex) {
 			System.out.println("Exception Close DbConneciton " + ex.getMessage());
 		}

@@ -102,7 +102,8 @@ public class wheelOnline {
 						DBdriver.st = null;
 
 					} catch (IOException e) {
-					} catch (SQLException ex) {
+						System.out.println(e.getMessage());
+					} catch (SQLException | RuntimeException ex) {
 						Logger.getLogger(wheel_2.class.getName()).log(Level.SEVERE, null, ex);
 					}
 				}
@@ -133,7 +134,8 @@ public class wheelOnline {
 						DBdriver.st = null;
 
 					} catch (IOException e) {
-					} catch (SQLException ex) {
+						System.out.println(e.getMessage());
+					} catch (SQLException | RuntimeException ex) {
 						Logger.getLogger(wheel_2.class.getName()).log(Level.SEVERE, null, ex);
 					}
 				}
@@ -217,6 +219,7 @@ public class wheelOnline {
 						} catch (InterruptedException | SQLException | RuntimeException ex) {
 							System.out.println(ex.getMessage());
 						} catch (IOException e) {
+							System.out.println(e.getMessage());
 						}
 
 					}

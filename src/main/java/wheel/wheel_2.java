@@ -194,7 +194,7 @@ public class wheel_2 {
 						System.gc();
 						clearScreen();
 
-					} catch (SQLException | IOException ex) {
+					} catch (SQLException | IOException | RuntimeException ex) {
 						System.out.println(ex.getMessage());
 					}
 				}

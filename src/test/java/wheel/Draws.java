@@ -47,6 +47,17 @@ class Draws {
 		}
 	}
 
+	/** The connections that the database user of the settings has open, this one included. */
+	static int openConnections() throws SQLException {
+		try (Connection con = DriverManager.getConnection(DBdriver.con_str, DBdriver.user, DBdriver.pass);
+				PreparedStatement ps = con.prepareStatement("select count(*) from information_schema.processlist where user = ?")) {
+			ps.setString(1, DBdriver.user);
+			ResultSet rs = ps.executeQuery();
+			rs.next();
+			return rs.getInt(1);
+		}
+	}
+
 	/** Starts a server on a free port of 127.0.0.1 that puts "<request URI> <body>" into got. */
 	static HttpServer server(BlockingQueue<String> got) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

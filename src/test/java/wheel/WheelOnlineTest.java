@@ -1,6 +1,7 @@
 package wheel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -12,7 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 class WheelOnlineTest {
 	@Test
-	void theDrawIsPostedToTheGameServerTenAndTwoSecondsBeforeItsEnd() throws Exception {
+	void mainPostsTheDrawTenAndTwoSecondsBeforeItsEndAndStatusZeroAfterIt() throws Exception {
 		BlockingQueue<String> got = new LinkedBlockingQueue<>();
 		HttpServer server = Draws.server(got);
 		// the test's server stands in for server.wheelgame.example, as the README's proxy settings do
@@ -20,12 +21,17 @@ class WheelOnlineTest {
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		try {
 			String draw = Draws.onlyDrawEndingIn(12);
-			String url = "http://server.wheelgame.example/?r=C_LuckyWheelServerResultapi";
-			new wheelOnline().CD("12", null, null, null, url);
+			int open = Draws.openConnections();
+			// as at a fresh start, nothing has loaded the settings before main
+			DBdriver.con_str = "";
+			wheelOnline.main(new String[0]);
 
-			assertEquals("http://server.wheelgame.example/?r=C_UpdateGameStatusapi " + draw,
-					got.poll(4, TimeUnit.SECONDS));
-			assertEquals(url + " " + draw, got.poll(10, TimeUnit.SECONDS));
+			String api = "http://server.wheelgame.example/?r=";
+			assertEquals(api + "C_UpdateGameStatusapi " + draw, got.poll(4, TimeUnit.SECONDS));
+			assertEquals(api + "C_LuckyWheelServerResultapi " + draw, got.poll(10, TimeUnit.SECONDS));
+			// the draw's three queries leave no connection open
+			assertTrue(Draws.openConnections() <= open);
+			assertEquals(api + "C_UpdateGameStatus status=0", got.poll(4, TimeUnit.SECONDS));
 		} finally {
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");
