@@ -70,10 +70,10 @@ public class wheelOnline {
 			public void run() {
 				// Remaining seconds after this tick. With secs=30 the first tick, one second in,
 				// gives 29; 10 comes on the 20th tick and 2 on the 28th.
-				int shona = wheelOnline.setInterval();
+				int secondsLeft = wheelOnline.setInterval();
 				// Ten seconds before the draw ends, the current draw is sent to the game-status
 				// API.
-				if (shona == 10) {
+				if (secondsLeft == 10) {
 					try {
 						DBConnection dbConnection = new DBConnection();
 						Date ThreadDate = new Date();
@@ -108,7 +108,7 @@ public class wheelOnline {
 					}
 				}
 				// Two seconds before the end, the draw is posted to the url passed into CD.
-				if (shona == 2) {
+				if (secondsLeft == 2) {
 					try {
 						DBConnection dbConnection = new DBConnection();
 						Date ThreadDate = new Date();

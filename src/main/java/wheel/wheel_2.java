@@ -69,9 +69,9 @@ public class wheel_2 {
 										TimeUnit.SECONDS.sleep(tic);
 										
 										// reset the status of the previous draw
-										int shona = Integer.parseInt(rs.getString("id"))-1;
-										if(shona<=0)shona=1;
-										dbConnection.insertData("update wheelgtime set status='0' where id='"+shona+"'");
+										int previousId = Integer.parseInt(rs.getString("id"))-1;
+										if(previousId<=0)previousId=1;
+										dbConnection.insertData("update wheelgtime set status='0' where id='"+previousId+"'");
 												
 										System.gc();
 										clearScreen();
@@ -160,8 +160,8 @@ public class wheel_2 {
 			public void run() {
 				// With secs=40 the tick returning 10 is the 30th, about 30 seconds after CD
 				// starts.
-				int shona = wheel_2.setInterval();
-				if (shona == 10) {
+				int secondsLeft = wheel_2.setInterval();
+				if (secondsLeft == 10) {
 					try {
 						DBConnection dbConnection = new DBConnection();
 						Date ThreadDate = new Date();
