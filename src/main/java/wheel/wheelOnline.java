@@ -104,7 +104,7 @@ public class wheelOnline {
 					} catch (IOException e) {
 						System.out.println(e.getMessage());
 					} catch (SQLException | RuntimeException ex) {
-						Logger.getLogger(wheel_2.class.getName()).log(Level.SEVERE, null, ex);
+						Logger.getLogger(wheelOnline.class.getName()).log(Level.SEVERE, null, ex);
 					}
 				}
 				// Two seconds before the end, the draw is posted to the url passed into CD.
@@ -136,7 +136,7 @@ public class wheelOnline {
 					} catch (IOException e) {
 						System.out.println(e.getMessage());
 					} catch (SQLException | RuntimeException ex) {
-						Logger.getLogger(wheel_2.class.getName()).log(Level.SEVERE, null, ex);
+						Logger.getLogger(wheelOnline.class.getName()).log(Level.SEVERE, null, ex);
 					}
 				}
 
