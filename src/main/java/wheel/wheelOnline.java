@@ -46,8 +46,7 @@ public class wheelOnline {
 			Date date = dateFormat.parse(time);
 			// A time-only parse lands on the epoch date. For example, "10:05:00" minus "10:04:20"
 			// gives 40.
-			long output = date.getTime() / 1000L;
-			return output;
+			return date.getTime() / 1000L;
 		} catch (ParseException ex) {
 			Logger.getLogger(wheelOnline.class.getName()).log(Level.SEVERE, null, ex);
 		}
@@ -89,11 +88,10 @@ public class wheelOnline {
 							if (rs.next()) {
 								System.out.println("Draw ID=" + rs.getString("id"));
 								System.out.println("TIC=" + tic);
-								HttpURLConnectionAPI ap = new HttpURLConnectionAPI();
 								String userPar = "gameid=" + rs.getString("id") + "&stime=" + rs.getString("stime")
 										+ "&etime=" + rs.getString("etime");
 								System.out.println(userPar);
-								ap.sendPOST("http://server.wheelgame.example/?r=C_UpdateGameStatusapi", userPar);
+								HttpURLConnectionAPI.sendPOST("http://server.wheelgame.example/?r=C_UpdateGameStatusapi", userPar);
 							}
 
 						}
@@ -122,11 +120,10 @@ public class wheelOnline {
 						if (rs.next()) {
 							System.out.println("Draw ID=" + rs.getString("id"));
 							System.out.println("TIC=" + tic);
-							HttpURLConnectionAPI ap = new HttpURLConnectionAPI();
 							String userPar = "gameid=" + rs.getString("id") + "&stime=" + rs.getString("stime")
 									+ "&etime=" + rs.getString("etime");
 							System.out.println(userPar);
-							ap.sendPOST(url, userPar);
+							HttpURLConnectionAPI.sendPOST(url, userPar);
 						}
 						rs.close();
 						DBdriver.con = null;
@@ -177,11 +174,9 @@ public class wheelOnline {
 									.select("select * from wheelgtime where etime>='" + CurrentTime + "' limit 1");
 							long tic = 0L;
 							if (rs.next()) {
-								String Stime = rs.getString("etime");
-
 								System.out.println("Draw ID=" + rs.getString("id"));
 
-								long etime = wheelOnline.Timetosec(Stime);
+								long etime = wheelOnline.Timetosec(rs.getString("etime"));
 								long ctime = wheelOnline.Timetosec(CurrentTime);
 								// Seconds until the draw ends. It is 0 when etime equals the
 								// current second.
@@ -191,17 +186,14 @@ public class wheelOnline {
 									Thread.sleep(3000L);
 									tic = 0L;
 								} else {
-									String s = String.valueOf(tic);
 									System.out.println("TIC=" + tic);
-									wl.CD(s, rs.getString("id"), rs.getString("stime"), rs.getString("etime"), url);
+									wl.CD(String.valueOf(tic), rs.getString("id"), rs.getString("stime"), rs.getString("etime"), url);
 
 									// Sleeps for the same span the timer counts down, so the
 									// status reset follows the countdown.
 									TimeUnit.SECONDS.sleep(tic);
 
-									HttpURLConnectionAPI ap = new HttpURLConnectionAPI();
-
-									ap.sendPOST("http://server.wheelgame.example/?r=C_UpdateGameStatus", "status=0");
+									HttpURLConnectionAPI.sendPOST("http://server.wheelgame.example/?r=C_UpdateGameStatus", "status=0");
 
 								}
 

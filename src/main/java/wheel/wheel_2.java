@@ -62,9 +62,8 @@ public class wheel_2 {
 										System.gc();
 										clearScreen();
 									} else {
-										String s = String.valueOf(tic);
 										System.out.println("TIC=" + tic);
-										wheel_2.CD(s, rs.getString("id"), rs.getString("stime"), rs.getString("etime"), url);
+										wheel_2.CD(String.valueOf(tic), rs.getString("id"), rs.getString("stime"), rs.getString("etime"), url);
 
 										TimeUnit.SECONDS.sleep(tic);
 										
@@ -137,8 +136,7 @@ public class wheel_2 {
 			dateFormat.setTimeZone(TimeZone.getTimeZone("IST"));
 			// parsing input
 			Date date = dateFormat.parse(time);
-			long output = date.getTime() / 1000L;
-			return output;
+			return date.getTime() / 1000L;
 		} catch (ParseException ex) {
 			System.out.println(ex.getMessage());
 		}
