@@ -14,7 +14,6 @@ import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 public class wheel_2 {
-	private static final long serialVersionUID = 1L;
 	static int interval;
 	static Timer timer;
 
